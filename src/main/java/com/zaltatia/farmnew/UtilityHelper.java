@@ -199,7 +199,7 @@ public class UtilityHelper {
 
 	public static void removeApp(String oldPackage) {
 		Uri packageURI = Uri.parse("package:" + oldPackage);
-		Intent uninstallIntent = new Intent(Intent.ACTION_VIEW, packageURI);
+		Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
 		mActivity.startActivity(uninstallIntent);
 	}
 
@@ -260,6 +260,7 @@ public class UtilityHelper {
 	public static void onClose() {
 		try {
 			mDbAdapter.close();
+			mDbAdapter = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,4 @@
+package com.zaltatia.farmnew;
+
+public class GameTracker {
+}
