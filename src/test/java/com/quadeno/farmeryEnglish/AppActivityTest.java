@@ -1,5 +1,6 @@
 package com.quadeno.farmeryEnglish;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,6 @@ public class AppActivityTest extends GameTest {
 		assertSame(activity, UtilityHelper.getMActivity());
 		assertSame(activity, GSNLog.activity);
 		assertTrue(UtilityHelper.mHelper != null);
-		assertTrue(Cocos2dxHelper.getCocos2dxWritablePath().equals(activity.getFilesDir().getPath()));
+		assertEquals(activity.getFilesDir().getPath(), Cocos2dxHelper.getCocos2dxWritablePath());
 	}
 }
