@@ -47,8 +47,7 @@ public class NotifyAdapter {
 	/** All stored notifications, the earliest first. */
 	public List<NotifyItem> getAllNotification() {
 		List<NotifyItem> items = new ArrayList<NotifyItem>();
-		Cursor cursor = mDb.query(TABLE, null, null, null, null,
-				null, "_time");
+		Cursor cursor = mDb.query(TABLE, null, null, null, null, null, "_time");
 		while (cursor.moveToNext()) {
 			items.add(new NotifyItem(cursor));
 		}
@@ -57,8 +56,7 @@ public class NotifyAdapter {
 	}
 
 	public void deleteNotification(long id) {
-		mDb.delete(TABLE, "_id = ?",
-				new String[] { String.valueOf(id) });
+		mDb.delete(TABLE, "_id = ?", new String[] { String.valueOf(id) });
 	}
 
 	public void deleteAllNotification() {

@@ -34,8 +34,10 @@ public class NotifyService extends Service {
 			adapter.open();
 			long now = System.currentTimeMillis();
 			for (NotifyItem item : adapter.getAllNotification()) {
-				if (item.getLong("_time") > now) {
-					am.set(AlarmManager.RTC_WAKEUP, item.getLong("_time"), alarm);
+				long time = item.getLong("_time");
+				long id = item.getLong("_id");
+				if (time > now) {
+					am.set(AlarmManager.RTC_WAKEUP, time, alarm);
 					break;
 				}
 				Notification notification = new Notification.Builder(this)
@@ -43,8 +45,8 @@ public class NotifyService extends Service {
 						.setContentTitle(item.getString("_title"))
 						.setContentText(item.getString("_text"))
 						.setAutoCancel(true).build();
-				nm.notify((int) item.getLong("_id"), notification);
-				adapter.deleteNotification(item.getLong("_id"));
+				nm.notify((int) id, notification);
+				adapter.deleteNotification(id);
 			}
 			adapter.close();
 		}
