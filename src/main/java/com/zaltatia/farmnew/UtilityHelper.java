@@ -472,7 +472,7 @@ public class UtilityHelper {
 	}
 
 	public static void trackerHandle() {
-		if (readyHandle && referrer != "" && hadSendTrack == false) {
+		if (readyHandle && !"".equals(referrer) && hadSendTrack == false) {
 			Log.i("sendSourceDownload", "Refferrer duoc gui " + referrer);
 			nativeSendSourceDownload(referrer);
 			hadSendTrack = true;
