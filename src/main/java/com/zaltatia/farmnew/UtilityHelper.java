@@ -191,7 +191,6 @@ public class UtilityHelper {
 			String sendContent = subject + "\n" + content;
 			intent3.putExtra(keyContent, sendContent);
 			System.out.print(sendContent);
-			mActivity.getPackageName();
 			intent3.putExtra(keyMyPackage, mActivity.getPackageName());
 			mActivity.startActivity(intent3);
 		}
