@@ -429,7 +429,7 @@ public class UtilityHelper {
 			if (files != null) {
 				for (File file : files) {
 					if (!file.isDirectory()) {
-						String s = file.getPath().toString();
+						String s = file.getPath();
 						if (isFileImage(s)) {
 							Log.d("delete file %s", s);
 							file.delete();
@@ -507,7 +507,7 @@ public class UtilityHelper {
 	static boolean loadAssetDone = false;
 	private static boolean consumBegined = false;
 
-	public static android.app.Activity getMActivity() {
+	public static Activity getMActivity() {
 		return mActivity;
 	}
 
